@@ -1,0 +1,81 @@
+package zensatec.actions;
+
+import zensatec.utils.SimpleFilter;
+import zensatec.utils.SwingUtils;
+
+import java.awt.Dialog;
+import java.awt.FileDialog;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.io.FilenameFilter;
+
+import javax.swing.JFileChooser;
+
+public abstract class AbstractXlsExporter implements XlsExporter
+{
+    private JFileChooser fileChooser;
+    private FileDialog fileDialog;
+
+    public abstract void export(Window parent);
+
+    /**
+     * Asks for a target file and returns it with an .xls suffix, or null when the dialog is
+     * cancelled.
+     */
+    public File getXlsFile(Window parent)
+    {
+        File file = null;
+
+        // macOS gets the native AWT FileDialog; elsewhere one JFileChooser is created lazily and
+        // reused, so it keeps its last directory.
+        if (SwingUtils.IS_OS_MAC)
+        {
+            // parent must be a Frame or a Dialog; any other Window fails the cast.
+            if (parent instanceof Frame)
+                fileDialog = new FileDialog((Frame)parent, "Save", FileDialog.SAVE);
+            else
+                fileDialog = new FileDialog((Dialog)parent, "Save", FileDialog.SAVE);
+
+            fileDialog.setFilenameFilter(new FilenameFilter() {
+                public boolean accept(File dir, String name)
+                {
+                    if (name.endsWith(".xls"))
+                        return true;
+                    else
+                        return false;
+                }
+            });
+
+            fileDialog.setLocationRelativeTo(null);
+            fileDialog.setVisible(true);
+            String filename = fileDialog.getFile();
+            if (filename == null)
+                return null;
+            file = new File(fileDialog.getDirectory(), filename);
+        }
+        else
+        {
+            if (fileChooser == null)
+            {
+                fileChooser = new JFileChooser();
+                fileChooser.setFileFilter(new SimpleFilter((short) 0,
+                        ".xls", "Microsoft Excel 97-2003 files (*.xls)"));
+            }
+
+            // Rescan so files written by an earlier export appear in the list.
+            fileChooser.rescanCurrentDirectory();
+            if (fileChooser.showSaveDialog(parent) != JFileChooser.APPROVE_OPTION)
+                return null;
+
+            file = fileChooser.getSelectedFile();
+        }
+
+        // The suffix check is case sensitive: "sheet" becomes "sheet.xls", but "sheet.XLS" becomes
+        // "sheet.XLS.xls".
+        if (!file.getName().endsWith(".xls"))
+            file = new File(file.getAbsolutePath() + ".xls");
+
+        return file;
+    }
+}
