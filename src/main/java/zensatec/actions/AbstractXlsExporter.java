@@ -1,5 +1,6 @@
 package zensatec.actions;
 
+import zensatec.dialogs.ExceptionDialog;
 import zensatec.utils.SimpleFilter;
 import zensatec.utils.SwingUtils;
 
@@ -8,9 +9,19 @@ import java.awt.FileDialog;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FilenameFilter;
+import java.io.IOException;
+import java.text.DateFormat;
+import java.util.Date;
 
 import javax.swing.JFileChooser;
+import javax.swing.JTable;
+
+import org.apache.poi.hssf.usermodel.HSSFCell;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 public abstract class AbstractXlsExporter implements XlsExporter
 {
@@ -77,5 +88,57 @@ public abstract class AbstractXlsExporter implements XlsExporter
             file = new File(file.getAbsolutePath() + ".xls");
 
         return file;
+    }
+
+    /**
+     * Writes each line's cells in a row of its own from the given row on; returns the next row.
+     */
+    protected int writeLines(HSSFSheet sheet, int rowIndex, String[][] lines)
+    {
+        for (String[] line : lines)
+        {
+            HSSFRow row = sheet.createRow(rowIndex++);
+            for (int i = 0; i < line.length; i++)
+                row.createCell(i).setCellValue(line[i]);
+        }
+        return rowIndex;
+    }
+
+    /**
+     * Writes the table's column names in the given row and its rows below, from the given column
+     * on: numbers as numbers, dates as the table shows them.
+     */
+    protected void writeTable(HSSFSheet sheet, int rowIndex, int columnIndex, JTable table)
+    {
+        for (int row = -1; row < table.getRowCount(); row++)
+        {
+            HSSFRow sheetRow = sheet.getRow(rowIndex + 1 + row) != null ? sheet.getRow(rowIndex + 1 + row)
+                    : sheet.createRow(rowIndex + 1 + row);
+            for (int column = 0; column < table.getColumnCount(); column++)
+            {
+                Object value = row == -1 ? table.getColumnName(column) : table.getValueAt(row, column);
+                HSSFCell cell = sheetRow.createCell(columnIndex + column);
+                if (value instanceof Number)
+                    cell.setCellValue(((Number)value).doubleValue());
+                else if (value instanceof Date)
+                    cell.setCellValue(DateFormat.getDateInstance().format(value));
+                else if (value != null)
+                    cell.setCellValue(value.toString());
+            }
+        }
+    }
+
+    /**
+     * Writes the workbook to the file; a failure is told over the window.
+     */
+    protected void write(HSSFWorkbook workbook, File file, Window parent)
+    {
+        try (FileOutputStream out = new FileOutputStream(file))
+        {
+            workbook.write(out);
+        } catch (IOException ex)
+        {
+            ExceptionDialog.showDialog(parent, ex);
+        }
     }
 }

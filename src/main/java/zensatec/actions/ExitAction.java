@@ -49,7 +49,7 @@ public class ExitAction extends AbstractAction
             {
                 String fileName = Application.appData;
 
-                SwingUtils.showBusyCursor(applicationFrame);
+                SwingUtils.showWaitCursor(applicationFrame);
                 EventBus.publish(new StatusEvent("Saving"));
                 try
                 {
@@ -66,7 +66,7 @@ public class ExitAction extends AbstractAction
                 {
                     // Status text and cursor are reset whether the save succeeds or fails.
                     EventBus.publish(new StatusEvent(""));
-                    SwingUtils.hideBusyCursor(applicationFrame);
+                    SwingUtils.hideWaitCursor(applicationFrame);
                 }
             }
         }

@@ -1,0 +1,8 @@
+package zensatec.eventbus;
+
+/**
+ * Published when the licence file changed, so that subscribers read it again.
+ */
+public class LicenseEvent
+{
+}
