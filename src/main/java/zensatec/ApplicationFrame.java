@@ -218,6 +218,7 @@ public class ApplicationFrame extends JFrame
         printAction.setTitle(preferences.get("printer.centerHeader", "Depreciation Worksheet"));
         resortClients();
         clientSelected();
+        assetSelected();
     }
 
     private static JMenu createMenu(String name, Action... actions)

@@ -1,21 +1,25 @@
-// Stand-in for J2PrinterWorks (not served by any registry): prints flowables one below another.
+// Stand-in for J2PrinterWorks, which no package registry serves: prints its flowables one below
+// the other, under its own headers.
 package com.wildcrest.j2printerworks;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 
 public class J2FlowPrinter extends StripPageable
 {
-    private final List<Object> flowables = new ArrayList<>();
+    private List<StripPageable> flowables = new ArrayList<StripPageable>();
 
-    /** A java.awt.print.PageFormat orientation. */
+    /**
+     * A java.awt.print.PageFormat orientation.
+     */
     public void setOrientation(int orientation)
     {
         this.orientation = orientation;
     }
 
-    public void setLeftHeader(String header)
+    public void setLeftHeader(String leftHeader)
     {
-        leftHeader = header;
+        this.leftHeader = leftHeader;
     }
 
     public void clearFlowables()
@@ -23,17 +27,22 @@ public class J2FlowPrinter extends StripPageable
         flowables.clear();
     }
 
+    /**
+     * Takes a J2TablePrinter, a J2TextPrinter or a VerticalGap.
+     */
     public void addFlowable(Object flowable)
     {
-        flowables.add(flowable);
+        flowables.add((StripPageable)flowable);
     }
 
-    /** Only 0 (no limit) is ever passed, so nothing is stored. */
-    public void setMaximumPages(int across, int down)
+    /**
+     * Only 0, no limit, is passed, so nothing is kept.
+     */
+    public void setMaximumPages(int direction, int pages)
     {
     }
 
-    List<?> parts()
+    List<StripPageable> parts()
     {
         return flowables;
     }

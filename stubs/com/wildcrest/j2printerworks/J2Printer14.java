@@ -1,11 +1,20 @@
-// Stand-in for J2PrinterWorks (not served by any registry): prints a Pageable, or writes it to PDF.
+// Stand-in for J2PrinterWorks, which no package registry serves: prints a Pageable through
+// java.awt.print, or writes the same pages to a PDF file through OpenPDF.
 package com.wildcrest.j2printerworks;
 
-import com.lowagie.text.*;
+import com.lowagie.text.Document;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfWriter;
-import java.awt.*;
-import java.awt.print.*;
-import java.io.*;
+
+import java.awt.Frame;
+import java.awt.Graphics2D;
+import java.awt.print.PageFormat;
+import java.awt.print.Pageable;
+import java.awt.print.PrinterException;
+import java.awt.print.PrinterJob;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 public class J2Printer14
 {
@@ -17,7 +26,9 @@ public class J2Printer14
         this.pageable = pageable;
     }
 
-    /** Only kept for getParentFrame(). */
+    /**
+     * Only kept for getParentFrame().
+     */
     public void setParentFrame(Frame parentFrame)
     {
         this.parentFrame = parentFrame;
@@ -28,7 +39,9 @@ public class J2Printer14
         return parentFrame;
     }
 
-    /** Shows the print dialog and prints unless it is cancelled. */
+    /**
+     * Shows the print dialog and prints unless it is cancelled.
+     */
     public void print()
     {
         PrinterJob job = PrinterJob.getPrinterJob();
@@ -36,39 +49,40 @@ public class J2Printer14
         try
         {
             if (job.printDialog())
-            {
                 job.print();
-            }
         }
-        catch (PrinterException e)
+        catch (PrinterException ex)
         {
-            throw new RuntimeException(e);
+            throw new RuntimeException(ex);
         }
     }
 
-    /** Writes the pages that print() prints into a PDF file, text as text. */
+    /**
+     * Writes the pages that print() prints into a PDF file, text as text.
+     */
     public void printToPDF(String path)
     {
         try (OutputStream out = new FileOutputStream(path))
         {
-            int n = pageable.getNumberOfPages();
-            PageFormat f = pageable.getPageFormat(0);
-            float w = (float) f.getWidth(), h = (float) f.getHeight();
-            Document doc = new Document(new com.lowagie.text.Rectangle(w, h));
-            PdfWriter writer = PdfWriter.getInstance(doc, out);
-            doc.open();
-            for (int i = 0; i < n; i++)
+            int pages = pageable.getNumberOfPages();
+            PageFormat format = pageable.getPageFormat(0);
+            float width = (float)format.getWidth();
+            float height = (float)format.getHeight();
+            Document document = new Document(new Rectangle(width, height));
+            PdfWriter writer = PdfWriter.getInstance(document, out);
+            document.open();
+            for (int i = 0; i < pages; i++)
             {
-                Graphics2D g = writer.getDirectContent().createGraphics(w, h);
+                Graphics2D g = writer.getDirectContent().createGraphics(width, height);
                 pageable.getPrintable(i).print(g, pageable.getPageFormat(i), i);
                 g.dispose();
-                doc.newPage();
+                document.newPage();
             }
-            doc.close();
+            document.close();
         }
-        catch (IOException | PrinterException e)
+        catch (IOException | PrinterException ex)
         {
-            throw new RuntimeException(e);
+            throw new RuntimeException(ex);
         }
     }
 }

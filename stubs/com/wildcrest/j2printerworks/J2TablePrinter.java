@@ -1,34 +1,39 @@
-// Stand-in for J2PrinterWorks (not served by any registry): prints a JTable row by row.
+// Stand-in for J2PrinterWorks, which no package registry serves: prints a table's header and then
+// its rows, with the row header table of its scroll pane at the left.
 package com.wildcrest.j2printerworks;
 
 import java.awt.Graphics2D;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
-import javax.swing.*;
+
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JViewport;
 
 public class J2TablePrinter extends StripPageable
 {
     private JTable table;
-    private int headHeight;
+    private int tableHeaderHeight;
 
     public void setTable(JTable table)
     {
         this.table = table;
     }
 
-    public void setHorizontalAlignment(int alignment)
+    public void setHorizontalAlignment(int horizontalAlignment)
     {
-        align = alignment;
+        this.horizontalAlignment = horizontalAlignment;
     }
 
-    /** 0 shrinks a table wider than the page to the page width. */
-    public void setHorizontalPageRule(int rule)
+    public void setHorizontalPageRule(int horizontalPageRule)
     {
-        this.rule = rule;
+        this.horizontalPageRule = horizontalPageRule;
     }
 
-    public void setCenterHeader(String header)
+    public void setCenterHeader(String centerHeader)
     {
-        centerHeader = header;
+        this.centerHeader = centerHeader;
     }
 
     public void setScale(double scale)
@@ -36,39 +41,48 @@ public class J2TablePrinter extends StripPageable
         this.scale = scale;
     }
 
-    /** The table, after the row-header table of its scroll pane if there is one. */
+    /**
+     * The table, after the row header table of its scroll pane if it has one.
+     */
     private List<JTable> tables()
     {
-        return table.getParent() instanceof JViewport v && v.getParent() instanceof JScrollPane s && s.getRowHeader() != null
-            && s.getRowHeader().getView() instanceof JTable t ? List.of(t, table) : List.of(table);
+        if (table.getParent() instanceof JViewport && table.getParent().getParent() instanceof JScrollPane)
+        {
+            JViewport rowHeader = ((JScrollPane)table.getParent().getParent()).getRowHeader();
+            if (rowHeader != null && rowHeader.getView() instanceof JTable)
+                return Arrays.asList((JTable)rowHeader.getView(), table);
+        }
+        return Collections.singletonList(table);
     }
 
     int[] cuts(double pageWidth)
     {
-        width = headHeight = 0;
-        for (JTable t : tables())
+        width = 0;
+        tableHeaderHeight = 0;
+        for (JTable each : tables())
         {
-            width += t.getColumnModel().getTotalColumnWidth();
-            headHeight = Math.max(headHeight, t.getTableHeader().getPreferredSize().height);
+            width += each.getColumnModel().getTotalColumnWidth();
+            tableHeaderHeight = Math.max(tableHeaderHeight, each.getTableHeader().getPreferredSize().height);
         }
         int[] cuts = new int[table.getRowCount() + 2];
-        cuts[1] = headHeight;
-        for (int i = 0; i < table.getRowCount(); i++)
-        {
-            cuts[i + 2] = cuts[i + 1] + table.getRowHeight(i);
-        }
+        cuts[1] = tableHeaderHeight;
+        for (int row = 0; row < table.getRowCount(); row++)
+            cuts[row + 2] = cuts[row + 1] + table.getRowHeight(row);
         return cuts;
     }
 
     void paint(Graphics2D g, double top)
     {
-        boolean head = top < headHeight;
+        boolean header = top < tableHeaderHeight;
         int x = 0;
-        for (JTable t : tables())
+        for (JTable each : tables())
         {
-            int w = t.getColumnModel().getTotalColumnWidth();
-            draw(g, head ? t.getTableHeader() : t, x, head ? 0 : headHeight, w, head ? headHeight : t.getPreferredSize().height);
-            x += w;
+            int columnsWidth = each.getColumnModel().getTotalColumnWidth();
+            if (header)
+                draw(g, each.getTableHeader(), x, 0, columnsWidth, tableHeaderHeight);
+            else
+                draw(g, each, x, tableHeaderHeight, columnsWidth, each.getPreferredSize().height);
+            x += columnsWidth;
         }
     }
 }

@@ -1,7 +1,10 @@
-// Stand-in for J2PrinterWorks (not served by any registry): prints a text pane.
+// Stand-in for J2PrinterWorks, which no package registry serves: prints a text pane as wide as
+// the page.
 package com.wildcrest.j2printerworks;
 
-import java.awt.*;
+import java.awt.Dimension;
+import java.awt.Graphics2D;
+
 import javax.swing.JTextPane;
 
 public class J2TextPrinter extends StripPageable
@@ -14,9 +17,9 @@ public class J2TextPrinter extends StripPageable
         this.pane = pane;
     }
 
-    public void setHorizontalAlignment(int alignment)
+    public void setHorizontalAlignment(int horizontalAlignment)
     {
-        align = alignment;
+        this.horizontalAlignment = horizontalAlignment;
     }
 
     public void setScale(double scale)
@@ -26,11 +29,11 @@ public class J2TextPrinter extends StripPageable
 
     int[] cuts(double pageWidth)
     {
-        Dimension d = pane.getSize();
-        width = (int) pageWidth;
+        Dimension size = pane.getSize();
+        width = (int)pageWidth;
         pane.setSize(width, Short.MAX_VALUE);
         height = pane.getPreferredSize().height;
-        pane.setSize(d);
+        pane.setSize(size);
         return new int[] {0, height};
     }
 

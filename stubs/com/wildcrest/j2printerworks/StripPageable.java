@@ -1,120 +1,180 @@
-// Stand-in for J2PrinterWorks (not served by any registry): stacks strips on pages under headers.
+// Stand-in for J2PrinterWorks, which no package registry serves: the base of its printers. The
+// strips of the parts (a table's header and rows, a text, a gap) are laid on pages one below the
+// other under the left and centre headers; a strip that does not fit starts a new page.
 package com.wildcrest.j2printerworks;
 
-import java.awt.*;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
-import java.awt.print.*;
-import java.util.*;
+import java.awt.print.PageFormat;
+import java.awt.print.Pageable;
+import java.awt.print.Printable;
+import java.awt.print.PrinterJob;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
 import javax.swing.JLabel;
 
 abstract class StripPageable implements Pageable, Printable
 {
-    String leftHeader, centerHeader;
-    double scale = 1, head;
-    int align, rule, orientation = PageFormat.PORTRAIT, width;
-    private PageFormat format;
-    private JLabel left, center;
-    /** Per page: {part, content top, height, x, y, scale}. */
-    private List<List<double[]>> pages;
+    private static final int HEADER_GAP = 6;
+    private static final int BLANK_GAP = 12;
 
-    /** The parts to stack; one that is no printer is a gap. */
-    List<?> parts()
+    String leftHeader;
+    String centerHeader;
+    double scale = 1;
+    /**
+     * Negative left, 0 centred, positive right.
+     */
+    int horizontalAlignment;
+    /**
+     * 0 shrinks content wider than the page to the page's width.
+     */
+    int horizontalPageRule;
+    int orientation = PageFormat.PORTRAIT;
+    /**
+     * The content's width, set by cuts().
+     */
+    int width;
+
+    private PageFormat pageFormat;
+    private JLabel leftLabel;
+    private JLabel centerLabel;
+    private int headerHeight;
+    private List<List<Strip>> pages;
+
+    /**
+     * The parts laid on the pages: the printer itself, or a flow's flowables.
+     */
+    List<StripPageable> parts()
     {
-        return List.of(this);
+        return Collections.singletonList(this);
     }
 
-    /** Sizes the content to the width, sets width, returns the strip edges (here a gap). */
+    /**
+     * Sizes the content for the page width and returns the edges of its strips, top down; here
+     * one blank gap.
+     */
     int[] cuts(double pageWidth)
     {
-        return new int[] {0, 12};
+        return new int[] {0, BLANK_GAP};
     }
 
-    /** Paints the content for the strip starting at top. */
+    /**
+     * Paints the content; the graphics is clipped to the strip that starts at top.
+     */
     void paint(Graphics2D g, double top)
     {
     }
 
-    private StripPageable part(int i)
+    /**
+     * Prints the component at the size and place given, then gives it its own size back.
+     */
+    static void draw(Graphics2D g, Component component, double x, double y, int width, int height)
     {
-        return parts().get(i) instanceof StripPageable p ? p : this;
+        Dimension size = component.getSize();
+        component.setSize(width, height);
+        Graphics2D graphics = (Graphics2D)g.create();
+        graphics.translate(x, y);
+        component.printAll(graphics);
+        graphics.dispose();
+        component.setSize(size);
     }
 
-    /** Prints c sized w x h at (x, y), then restores its size. */
-    static void draw(Graphics2D g, Component c, double x, double y, int w, int h)
-    {
-        Dimension d = c.getSize();
-        c.setSize(w, h);
-        Graphics2D g2 = (Graphics2D) g.create();
-        g2.translate(x, y);
-        c.printAll(g2);
-        g2.dispose();
-        c.setSize(d);
-    }
-
-    /** Lays out the pages that the other methods use. */
+    /**
+     * Lays the pages out again; the other methods use this layout.
+     */
     public int getNumberOfPages()
     {
-        format = PrinterJob.getPrinterJob().defaultPage();
-        format.setOrientation(orientation);
-        left = new JLabel(leftHeader);
-        center = new JLabel(centerHeader, JLabel.CENTER);
-        head = Math.max(left.getPreferredSize().height, center.getPreferredSize().height) + 6;
-        double pw = format.getImageableWidth(), ph = format.getImageableHeight() - head, y = ph;
-        pages = new ArrayList<>();
-        for (int i = 0; i < parts().size(); i++)
+        pageFormat = PrinterJob.getPrinterJob().defaultPage();
+        pageFormat.setOrientation(orientation);
+        leftLabel = new JLabel(leftHeader);
+        centerLabel = new JLabel(centerHeader, JLabel.CENTER);
+        headerHeight = Math.max(leftLabel.getPreferredSize().height, centerLabel.getPreferredSize().height);
+        double pageWidth = pageFormat.getImageableWidth();
+        double pageHeight = pageFormat.getImageableHeight() - headerHeight - HEADER_GAP;
+        double y = pageHeight;
+        pages = new ArrayList<List<Strip>>();
+        for (StripPageable part : parts())
         {
-            StripPageable p = part(i);
-            int[] cuts = p.cuts(pw / p.scale);
-            double s = p.scale * (p.rule == 0 ? Math.min(1, pw / p.scale / p.width) : 1);
-            double x = (pw - p.width * s) * (p.align < 0 ? 0 : p.align == 0 ? 0.5 : 1);
-            for (int k = 1; k < cuts.length; k++)
+            int[] cuts = part.cuts(pageWidth / part.scale);
+            double scale = part.scale * (part.horizontalPageRule == 0 ? Math.min(1, pageWidth / part.scale / part.width) : 1);
+            double x = (pageWidth - part.width * scale)
+                    * (part.horizontalAlignment < 0 ? 0 : part.horizontalAlignment == 0 ? 0.5 : 1);
+            for (int i = 1; i < cuts.length; i++)
             {
-                for (double top = cuts[k - 1], h; top < cuts[k]; top += h, y += h * s)
+                for (double top = cuts[i - 1], height; top < cuts[i]; top += height, y += height * scale)
                 {
-                    if (y > 0 && y + (cuts[k] - top) * s > ph)
+                    if (y > 0 && y + (cuts[i] - top) * scale > pageHeight)
                     {
-                        pages.add(new ArrayList<>());
+                        pages.add(new ArrayList<Strip>());
                         y = 0;
                     }
-                    h = Math.min(cuts[k] - top, (ph - y) / s);
-                    pages.get(pages.size() - 1).add(new double[] {i, top, h, x, y, s});
+                    height = Math.min(cuts[i] - top, (pageHeight - y) / scale);
+                    pages.get(pages.size() - 1).add(new Strip(part, top, height, x, y, scale));
                 }
             }
         }
         return pages.size();
     }
 
-    public PageFormat getPageFormat(int index)
+    public PageFormat getPageFormat(int pageIndex)
     {
-        return format;
+        return pageFormat;
     }
 
-    public Printable getPrintable(int index)
+    public Printable getPrintable(int pageIndex)
     {
         return this;
     }
 
-    public int print(Graphics g, PageFormat pf, int index)
+    public int print(Graphics g, PageFormat format, int pageIndex)
     {
-        if (index >= pages.size())
-        {
+        if (pageIndex >= pages.size())
             return NO_SUCH_PAGE;
-        }
-        double x = pf.getImageableX(), y = pf.getImageableY();
-        draw((Graphics2D) g, left, x, y, (int) pf.getImageableWidth(), (int) head - 6);
-        draw((Graphics2D) g, center, x, y, (int) pf.getImageableWidth(), (int) head - 6);
-        for (double[] e : pages.get(index))
+
+        double x = format.getImageableX();
+        double y = format.getImageableY();
+        int pageWidth = (int)format.getImageableWidth();
+        draw((Graphics2D)g, leftLabel, x, y, pageWidth, headerHeight);
+        draw((Graphics2D)g, centerLabel, x, y, pageWidth, headerHeight);
+        for (Strip strip : pages.get(pageIndex))
         {
-            Graphics2D g2 = (Graphics2D) g.create();
-            g2.translate(x + e[3], y + head + e[4]);
-            g2.scale(e[5], e[5]);
-            g2.translate(0, -e[1]);
-            // a hair inside the strip, so rounded clip bounds paint no neighbour row
-            g2.clip(new Rectangle2D.Double(0, e[1] + 0.01, part((int) e[0]).width, e[2] - 0.02));
-            part((int) e[0]).paint(g2, e[1]);
-            g2.dispose();
+            Graphics2D graphics = (Graphics2D)g.create();
+            graphics.translate(x + strip.x, y + headerHeight + HEADER_GAP + strip.y);
+            graphics.scale(strip.scale, strip.scale);
+            graphics.translate(0, -strip.top);
+            // A hair inside the strip, so that no neighbouring row is painted.
+            graphics.clip(new Rectangle2D.Double(0, strip.top + 0.01, strip.part.width, strip.height - 0.02));
+            strip.part.paint(graphics, strip.top);
+            graphics.dispose();
         }
         return PAGE_EXISTS;
+    }
+
+    /**
+     * A part's content from top down by height, placed at x and y of a page at the scale.
+     */
+    private static class Strip
+    {
+        private StripPageable part;
+        private double top;
+        private double height;
+        private double x;
+        private double y;
+        private double scale;
+
+        Strip(StripPageable part, double top, double height, double x, double y, double scale)
+        {
+            this.part = part;
+            this.top = top;
+            this.height = height;
+            this.x = x;
+            this.y = y;
+            this.scale = scale;
+        }
     }
 }

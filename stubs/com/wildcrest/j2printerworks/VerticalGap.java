@@ -1,6 +1,7 @@
-// Stand-in for J2PrinterWorks (not served by any registry): a blank gap between flowables.
+// Stand-in for J2PrinterWorks, which no package registry serves: a blank gap between the
+// flowables of a J2FlowPrinter.
 package com.wildcrest.j2printerworks;
 
-public class VerticalGap
+public class VerticalGap extends StripPageable
 {
 }
