@@ -405,9 +405,9 @@ public class ApplicationFrame extends JFrame
     {
         Asset asset = getSelectedAsset();
         scheduleModel.setRowCount(0);
-        for (int year = this.year; asset != null && asset.getDepreciation(year) != null; year--)
+        Depreciation depreciation;
+        for (int year = this.year; asset != null && (depreciation = asset.getDepreciation(year)) != null; year--)
         {
-            Depreciation depreciation = asset.getDepreciation(year);
             scheduleModel.insertRow(0, new Object[] {(long)year, depreciation.getOpeningValue(),
                     depreciation.getDaysHeld(), depreciation.getDecline(), depreciation.getClosingValue()});
         }
