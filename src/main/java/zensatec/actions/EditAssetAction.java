@@ -45,7 +45,7 @@ public class EditAssetAction extends AbstractAction
         // The wizard edits a clone, so cancelling leaves the original asset untouched.
         dialog.setAsset((Asset)asset.clone());
         dialog.setVisible(true);
-        if (dialog.getDialogResult() == -1)
+        if (dialog.getDialogResult() == AssetWizardDialog.RESULT_CANCELLED)
             return;
 
         // On OK the original is replaced: removed from its client and the edited copy added.

@@ -45,8 +45,8 @@ public class EditClientAction extends AbstractAction
         clientDialog.pack();
         clientDialog.setLocationRelativeTo(null);
         clientDialog.setVisible(true);
-        // -1 is the cancel result; nothing is resorted, reselected or marked dirty.
-        if (clientDialog.getDialogResult() == -1)
+        // On cancel nothing is resorted, reselected or marked dirty.
+        if (clientDialog.getDialogResult() == ClientDialog.RESULT_CANCELLED)
             return;
 
         // The edit may move the client in the sorted order, so resort and then reselect it.

@@ -46,7 +46,7 @@ public class NewAssetAction extends AbstractAction
         AssetWizardDialog dialog = new AssetWizardDialog(applicationFrame, "New Asset");
         dialog.setLocationRelativeTo(null);
         dialog.setVisible(true);
-        if (dialog.getDialogResult() == -1)
+        if (dialog.getDialogResult() == AssetWizardDialog.RESULT_CANCELLED)
             return;
 
         Asset asset = dialog.getAsset();

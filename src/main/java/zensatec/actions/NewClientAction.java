@@ -39,7 +39,7 @@ public class NewClientAction extends AbstractAction
         clientDialog.pack();
         clientDialog.setLocationRelativeTo(null);
         clientDialog.setVisible(true);
-        if (clientDialog.getDialogResult() == -1)
+        if (clientDialog.getDialogResult() == ClientDialog.RESULT_CANCELLED)
             return;
 
         // Add, then select the new client, then mark unsaved changes so exit offers to save.

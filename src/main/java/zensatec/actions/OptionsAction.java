@@ -32,9 +32,9 @@ public class OptionsAction extends AbstractAction
         dialog.pack();
         dialog.setLocationRelativeTo(null);
         dialog.setVisible(true);
-        // -1 means cancelled; views refresh only when the options were accepted, so they redraw
+        // Views refresh only when the options were accepted, so they redraw
         // with the new settings.
-        if (dialog.getDialogResult() == -1)
+        if (dialog.getDialogResult() == OptionsDialog.RESULT_CANCELLED)
             return;
 
         applicationFrame.refresh();
