@@ -157,6 +157,7 @@ public class ApplicationFrame extends JFrame
                 clientSelected();
         });
 
+        printAssetAction.setTable(scheduleTable);
         JPanel printPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         printPanel.add(new JButton(printAssetAction));
         JPanel schedulePanel = new JPanel(new BorderLayout());
@@ -412,7 +413,6 @@ public class ApplicationFrame extends JFrame
                     depreciation.getDaysHeld(), depreciation.getDecline(), depreciation.getClosingValue()});
         }
         printAssetAction.setAsset(asset);
-        printAssetAction.setTable(scheduleTable);
         printAssetAction.setEnabled(asset != null);
         EventBus.publish(new AssetChangeEvent(asset));
     }

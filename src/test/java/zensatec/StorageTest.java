@@ -62,10 +62,7 @@ public class StorageTest
         new SaveModelTask(frame, file).run();
         assertFalse(frame.isDirty());
         Model model = (Model)new LoadModelTask(file).run();
-        Client loaded = model.getClients().get(model.getClients().size() - 1);
-        for (Client each : model.getClients())
-            if (each.getName().equals("Saved Pty Ltd"))
-                loaded = each;
+        Client loaded = model.getClients().stream().filter(each -> each.getName().equals("Saved Pty Ltd")).findFirst().get();
         Asset asset = loaded.getAssets().get(0);
         assertSame(loaded, asset.getClient());
         assertEquals(client.getAssets().get(0).getAcquisitionDate(), asset.getAcquisitionDate());

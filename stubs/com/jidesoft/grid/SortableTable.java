@@ -14,10 +14,6 @@ import javax.swing.table.TableRowSorter;
 
 public class SortableTable extends JTable
 {
-    public SortableTable()
-    {
-    }
-
     public SortableTable(TableModel model)
     {
         super(model);
