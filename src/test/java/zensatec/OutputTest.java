@@ -38,7 +38,7 @@ public class OutputTest
         Client client = new Client();
         client.setName("Printed Pty Ltd");
         asset = AssetTest.asset(Asset.PRIME_COST, 2020, 6, 1);
-        asset.setDescription("Printed laptop");
+        asset.setDescription("Printed laptop & bag");
         client.addAsset(asset);
         run(() -> {
             EventBus.publish(new YearChangeEvent(2022));
@@ -91,7 +91,7 @@ public class OutputTest
             assertEquals("Printed Pty Ltd", sheet.getRow(0).getCell(1).getStringCellValue());
             assertEquals("2022", sheet.getRow(1).getCell(1).getStringCellValue());
             assertEquals("Decline in value", sheet.getRow(3).getCell(7).getStringCellValue());
-            assertEquals("Printed laptop", sheet.getRow(5).getCell(0).getStringCellValue());
+            assertEquals("Printed laptop & bag", sheet.getRow(5).getCell(0).getStringCellValue());
             assertEquals(2000, sheet.getRow(5).getCell(7).getNumericCellValue(), 0);
         }
     }
@@ -108,7 +108,7 @@ public class OutputTest
         });
         for (String expected : new String[] {"Client: Printed Pty Ltd", "Income Year: 2022",
                 "rowspan=\"2\" colspan=\"1\">Acquired", "rowspan=\"1\" colspan=\"4\">Income year 2022",
-                "rowspan=\"1\" colspan=\"1\">Decline in value", "&nbsp;&nbsp;&nbsp;&nbsp;Printed laptop",
+                "rowspan=\"1\" colspan=\"1\">Decline in value", "&nbsp;&nbsp;&nbsp;&nbsp;Printed laptop &amp; bag",
                 "font-weight:bold;\">Computers and software", "text-align:right;\">2,000"})
             assertTrue(expected, html.contains(expected));
     }

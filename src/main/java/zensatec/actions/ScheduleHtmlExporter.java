@@ -84,7 +84,7 @@ public class ScheduleHtmlExporter extends AbstractHtmlExporter
 			SortableTable table = applicationFrame.getDepreciationTable();
 			DepreciationTreeTableModel model = (DepreciationTreeTableModel)table.getModel();
 
-			pw.println("    Client: " + applicationFrame.getSelectedClient().getName());
+			pw.println("    Client: " + StringUtils.toHtml(applicationFrame.getSelectedClient().getName()));
 			pw.println("    <br/>");
 			pw.println("    Income Year: " + applicationFrame.getYear());
 
@@ -235,7 +235,7 @@ public class ScheduleHtmlExporter extends AbstractHtmlExporter
 					pw.print("&nbsp;&nbsp;&nbsp;&nbsp;");
 				}
 
-				pw.print(value);
+				pw.print(StringUtils.toHtml(String.valueOf(value)));
 				pw.println("</td>");
 
 				for (col = 0; col < columnCount; col++)
